@@ -1,0 +1,26 @@
+package com.dorrobex.a.canvas.command;
+
+import com.dorrobex.engine.RenderContext;
+import com.dorrobex.engine.canvas.args.CommandArguments;
+
+abstract class FloatArgOperation
+        extends BaseOperation { // BaseOperation 抽象类
+    private static final char[] signature5 = {'?', 'D'};
+
+    public FloatArgOperation(String name) {
+        super(name, signature5);
+    }
+
+    public FloatArgOperation(RenderContext context, String moveTo) {
+        super(context, moveTo, signature5);
+    }
+
+    @Override
+    public final void apply(CanvasContext context, CommandArguments args) {
+        checkArgCount(args, 2);
+        float d = args.getFloat(1);
+        applyFloat(context, d);
+    }
+
+    public abstract void applyFloat(CanvasContext canvasContext, float arg1);
+}

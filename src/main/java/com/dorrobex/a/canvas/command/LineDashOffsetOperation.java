@@ -1,0 +1,18 @@
+package com.dorrobex.a.canvas.command;
+
+import com.dorrobex.engine.RenderContext;
+
+/**
+ * Registered as lineDashOffset. It takes one number through FloatArgOperation.
+ */
+final class LineDashOffsetOperation
+    extends FloatArgOperation
+{
+    public LineDashOffsetOperation(RenderContext context) {
+        super(context, "lineDashOffset");
+    }
+
+    @Override
+    public void applyFloat(CanvasContext canvasContext, float arg1) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorrobex.a.canvas.command;
+
+import com.dorrobex.engine.RenderContext;
+
+/**
+ * Registered as miterLimit. It receives one number through FloatArgOperation's size check.
+ */
+final class MiterLimitOperation
+    extends FloatArgOperation
+{
+    public MiterLimitOperation(RenderContext context) {
+        super(context, "miterLimit");
+    }
+
+    @Override
+    public void applyFloat(CanvasContext context, float arg1) {
+    }
+}

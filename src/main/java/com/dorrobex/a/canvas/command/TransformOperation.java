@@ -1,0 +1,33 @@
+package com.dorrobex.a.canvas.command;
+
+import com.dorrobex.engine.RenderContext;
+import com.dorrobex.engine.canvas.args.CommandArguments;
+
+final class TransformOperation
+    extends BaseOperation
+{
+    private static final char [] signature19 = {
+        '?',
+        'D', 'D', 'D', 'D', 'D', 'D'
+    };
+
+    public TransformOperation(RenderContext context) {
+        super(context, "transform", signature19);
+    }
+
+    @Override
+    public void apply(CanvasContext context, CommandArguments tupleArgs) {
+        checkArgCount(tupleArgs, 6);
+
+        float m00 = tupleArgs.getFloat(1);
+        float m01 = tupleArgs.getFloat(2);
+        float m02 = tupleArgs.getFloat(3);
+        float m10 = tupleArgs.getFloat(4);
+        float m11 = tupleArgs.getFloat(5);
+        float m12 = tupleArgs.getFloat(6);
+
+        // Composes with the current transform instead of replacing it, unlike
+        // SetTransformOperation.
+        context.transform(m00, m01, m02, m10, m11, m12);
+    }
+}
