@@ -80,8 +80,9 @@ public class OkhttpModule extends UZModule {
             iterator = data.keys();
             while (iterator.hasNext()) {
                 // Data keys are lowercased before matching. Plain fields are therefore stored in
-                // params under lowercase names.
-                String key = iterator.next().toLowerCase();
+                // params under lowercase names, with the value read under the caller's name.
+                String name = iterator.next();
+                String key = name.toLowerCase();
                 if (key.equals("values")) {
                     JSONObject json = data.optJSONObject("values");
                     if (json != null) {
@@ -106,7 +107,7 @@ public class OkhttpModule extends UZModule {
                         }
                     }
                 } else {
-                    String value = data.optString(key);
+                    String value = data.optString(name);
                     params.put(key, value);
                 }
             }
