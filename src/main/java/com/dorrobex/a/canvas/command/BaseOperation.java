@@ -24,18 +24,18 @@ abstract class BaseOperation implements CanvasOperation {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return name;
     }
 
     protected final
     void checkArgCount(CommandArguments tupleArgs, int expectedElements) {
         if (tupleArgs.size() != expectedElements) {
-            String string = "The graphics operation '{0}' has to be a " +
+            String string = "The graphics operation ''{0}'' has to be a " +
                     "{1} element tuple. Got a {2} element tuple.";
             MessageFormat form = new MessageFormat(string);
             Object [] formArgs = {
-                    getName2(),
+                    getName(),
                     expectedElements,
                     tupleArgs.size()
             };

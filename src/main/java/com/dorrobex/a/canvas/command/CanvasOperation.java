@@ -6,7 +6,7 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
  * One named canvas command that applies an argument tuple to a CanvasContext.
  */
 interface CanvasOperation {
-    String getName2();
+    String getName();
 
     void apply(CanvasContext canvasContext, CommandArguments tupleArgs);
 

@@ -5,7 +5,7 @@ import java.util.Map;
 import com.dorrobex.engine.RenderContext;
 import com.dorrobex.engine.error.CanvasError;
 import com.dorrobex.engine.ui.component.canvas.model.ArgumentTypes;
-import com.dorrobex.engine.ui.component.canvas.model.CommandArguments;
+import com.dorrobex.engine.canvas.args.CommandArguments;
 import com.dorrobex.engine.ui.component.canvas.model.OperationArgs;
 
 /**

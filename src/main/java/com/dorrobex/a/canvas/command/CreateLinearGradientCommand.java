@@ -1,7 +1,7 @@
 package com.dorrobex.a.canvas.command;
 
 import com.dorrobex.engine.RenderContext;
-import com.dorrobex.engine.ui.component.canvas.model.CommandArguments;
+import com.dorrobex.engine.canvas.args.CommandArguments;
 
 class CreateLinearGradientCommand extends BaseOperation {
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.dorrobex.engine.RenderContext;
 import com.dorrobex.engine.service.ImageLoader;
-import com.dorrobex.engine.ui.component.canvas.model.CommandArguments;
+import com.dorrobex.engine.canvas.args.CommandArguments;
 import com.dorrobex.engine.ui.component.image.BitmapResource;
 import com.deepe.core.resource.AssetUris;
 

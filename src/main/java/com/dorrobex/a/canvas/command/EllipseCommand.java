@@ -3,7 +3,7 @@ package com.dorrobex.a.canvas.command;
 import android.graphics.RectF;
 
 import com.dorrobex.engine.RenderContext;
-import com.dorrobex.engine.ui.component.canvas.model.CommandArguments;
+import com.dorrobex.engine.canvas.args.CommandArguments;
 
 final class EllipseCommand extends BaseOperation {
 
@@ -36,7 +36,7 @@ final class EllipseCommand extends BaseOperation {
     // Path.arcTo takes degrees, while the arguments arrive in radians.
     float startAngleDegrees = MathUtil.toDegrees(startAngle);
     float sweepAngle = MathUtil.toDegrees(rotation)
-        - MathUtil.computeSweep(startAngleDegrees, MathUtil.toDegrees(endAngle), anticlockwise);
+        - MathUtil.sweepAngle(startAngleDegrees, MathUtil.toDegrees(endAngle), anticlockwise);
 
     // The bounding box is centred on x, y: x=50, radiusX=10 spans 40 to 60.
     RectF oval = new RectF(x - radiusX, y - radiusY, x + radiusX, y + radiusY);

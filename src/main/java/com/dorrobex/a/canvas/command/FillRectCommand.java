@@ -3,7 +3,7 @@ package com.dorrobex.a.canvas.command;
 import android.graphics.Paint;
 
 import com.dorrobex.engine.RenderContext;
-import com.dorrobex.engine.ui.component.canvas.model.CommandArguments;
+import com.dorrobex.engine.canvas.args.CommandArguments;
 
 final class FillRectCommand extends BaseOperation {
 

@@ -3,7 +3,8 @@ package com.dorrobex.a.canvas.command;
 import com.dorrobex.engine.RenderContext;
 
 /**
- * Registered as lineDashOffset. It takes one number through FloatArgOperation.
+ * Registered as lineDashOffset. It takes one number through FloatArgOperation: where the dash
+ * pattern starts.
  */
 final class LineDashOffsetOperation
     extends FloatArgOperation
@@ -14,5 +15,6 @@ final class LineDashOffsetOperation
 
     @Override
     public void applyFloat(CanvasContext canvasContext, float arg1) {
+        canvasContext.setLineDashOffset(arg1);
     }
 }

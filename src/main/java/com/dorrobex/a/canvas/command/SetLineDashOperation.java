@@ -28,7 +28,11 @@ class SetLineDashOperation
         CommandArguments arr = tupleArgs.getArray(1);
         
         if(arr != null){
-            arr.getValues().size();
+            float[] dash = new float[arr.getValues().size()];
+            for (int i = 0; i < dash.length; i++) {
+                dash[i] = arr.getFloat(i);
+            }
+            context.setLineDash(dash);
         }
     }
 }

@@ -17,7 +17,7 @@ final class TransformOperation
 
     @Override
     public void apply(CanvasContext context, CommandArguments tupleArgs) {
-        checkArgCount(tupleArgs, 6);
+        checkArgCount(tupleArgs, 7);
 
         float m00 = tupleArgs.getFloat(1);
         float m01 = tupleArgs.getFloat(2);

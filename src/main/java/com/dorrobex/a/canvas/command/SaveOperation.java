@@ -1,0 +1,15 @@
+package com.dorrobex.a.canvas.command;
+
+/**
+ * Saves the canvas matrix and clip; restore brings them back.
+ */
+final class SaveOperation extends NoArgOperation {
+    public SaveOperation() {
+        super("save");
+    }
+
+    @Override
+    public void applyNoArg(CanvasContext context) {
+        context.save();
+    }
+}
