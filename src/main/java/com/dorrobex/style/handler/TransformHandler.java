@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.dorrobex.core.PropertyMap;
 import com.dorrobex.core.RenderContext;
+import com.dorrobex.core.css.StyleParser;
+import com.dorrobex.core.css.StyleValue;
 import com.dorrobex.core.css.TransformValue;
 import com.dorrobex.core.css.anim.ViewTransitionHelper;
 import com.dorrobex.core.css.support.TransformParser;
@@ -75,7 +77,42 @@ class TransformHandler extends StyleHandler {
         return styles;
     }
 
+    /**
+     * "x y", each a keyword (left, center, right / top, center, bottom), a percentage of the
+     * View's size or a length. A single value sets x, or y when it is top or bottom, and centres
+     * the other.
+     */
     private void applyTransformOrigin(View view, String origin) {
+        if (null != origin) {
+            String[] parts = StyleParser.splitShorthand(origin);
+            String x = parts.length > 0 ? parts[0] : "center";
+            String y = parts.length > 1 ? parts[1] : "center";
+            if (parts.length == 1 && (x.equals("top") || x.equals("bottom"))) {
+                y = x;
+                x = "center";
+            }
+            view.setPivotX(this.originOffset(x, view.getWidth()));
+            view.setPivotY(this.originOffset(y, view.getHeight()));
+        }
+    }
+
+    private float originOffset(String value, int size) {
+        switch (value) {
+            case "left":
+            case "top":
+                return 0;
+            case "center":
+                return size / 2f;
+            case "right":
+            case "bottom":
+                return size;
+            default:
+                StyleValue styleValue = parseValue(value);
+                if (styleValue != null && styleValue.getType() == StyleValue.PERCENT) {
+                    return size * styleValue.floatValue() / 100;
+                }
+                return this.resolveFloat(value);
+        }
     }
 
     @Override
