@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 public final class TransformParser {
     private static final Pattern FUNCTION = Pattern.compile("([a-zA-Z0-9]+)\\(([^)]*)\\)");
-    private static final Pattern ANGLE = Pattern.compile("-?(\\d+\\.?\\d*|\\.\\d+)(deg)?");
+    private static final Pattern ANGLE = Pattern.compile("(-?(?:\\d+\\.?\\d*|\\.\\d+))(deg)?");
 
     private TransformParser() {
     }
@@ -92,6 +92,6 @@ public final class TransformParser {
         if (!angle.matches()) {
             throw new IllegalArgumentException("Not an angle: " + text);
         }
-        return Float.parseFloat(text.trim().replace("deg", ""));
+        return Float.parseFloat(angle.group(1));
     }
 }
