@@ -91,9 +91,9 @@ final class ArcToOperation
         Matrix2D inverseCTM = invertMatrix(ctm);
         Path2D tempPath = dstDevPath;
 
-        // The path's current point is mapped through the inverse transform so it can be compared
-        // with the user-space x1 and y1.
-        Point2D dstUserPt0 = transformPoint(tempPath.getCurrentPoint(), inverseCTM);
+        // Every path operation adds its points in user space, so the path's current point is
+        // compared with x1 and y1 as it is.
+        Point2D dstUserPt0 = tempPath.getCurrentPoint();
 
         // Check for colinear points
         float a1 = dstUserPt0.y - y1;

@@ -13,6 +13,8 @@ import android.view.View;
 
 import com.dorrobex.engine.RenderContext;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +41,7 @@ public class CanvasContext {
     private float shadowOffsetY;
     private float[] lineDash;
     private float lineDashOffset;
+    private final Deque<State> savedStates = new ArrayDeque<State>();
 
     public CanvasContext(RenderContext renderContext, Canvas canvas, View view) {
         this.renderContext = renderContext;
@@ -214,12 +217,23 @@ public class CanvasContext {
         view.invalidate();
     }
 
+    /**
+     * Pushes the canvas matrix and clip with the whole drawing state, the shared paint included.
+     */
     void save() {
         canvas.save();
+        savedStates.push(new State(this));
     }
 
+    /**
+     * A restore with nothing saved leaves the state as it is.
+     */
     void restore() {
+        if (savedStates.isEmpty()) {
+            return;
+        }
         canvas.restore();
+        savedStates.pop().restoreTo(this);
     }
 
     void translate(float x, float y) {
@@ -262,5 +276,50 @@ public class CanvasContext {
         matrix.e = values[Matrix.MTRANS_X];
         matrix.f = values[Matrix.MTRANS_Y];
         return matrix;
+    }
+
+    private static final class State {
+        private final Paint paint;
+        private final int fillColor;
+        private final int strokeColor;
+        private final float lineWidth;
+        private final String textBaseline;
+        private final float globalAlpha;
+        private final int shadowColor;
+        private final float shadowBlur;
+        private final float shadowOffsetX;
+        private final float shadowOffsetY;
+        private final float[] lineDash;
+        private final float lineDashOffset;
+
+        State(CanvasContext context) {
+            paint = new Paint(context.paint);
+            fillColor = context.fillColor;
+            strokeColor = context.strokeColor;
+            lineWidth = context.lineWidth;
+            textBaseline = context.textBaseline;
+            globalAlpha = context.globalAlpha;
+            shadowColor = context.shadowColor;
+            shadowBlur = context.shadowBlur;
+            shadowOffsetX = context.shadowOffsetX;
+            shadowOffsetY = context.shadowOffsetY;
+            lineDash = context.lineDash;
+            lineDashOffset = context.lineDashOffset;
+        }
+
+        void restoreTo(CanvasContext context) {
+            context.paint.set(paint);
+            context.fillColor = fillColor;
+            context.strokeColor = strokeColor;
+            context.lineWidth = lineWidth;
+            context.textBaseline = textBaseline;
+            context.globalAlpha = globalAlpha;
+            context.shadowColor = shadowColor;
+            context.shadowBlur = shadowBlur;
+            context.shadowOffsetX = shadowOffsetX;
+            context.shadowOffsetY = shadowOffsetY;
+            context.lineDash = lineDash;
+            context.lineDashOffset = lineDashOffset;
+        }
     }
 }

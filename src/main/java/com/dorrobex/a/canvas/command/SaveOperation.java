@@ -1,7 +1,7 @@
 package com.dorrobex.a.canvas.command;
 
 /**
- * Saves the canvas matrix and clip; restore brings them back.
+ * Saves the canvas matrix and clip with the whole drawing state; restore brings them back.
  */
 final class SaveOperation extends NoArgOperation {
     public SaveOperation() {

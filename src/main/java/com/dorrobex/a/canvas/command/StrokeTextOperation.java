@@ -80,6 +80,7 @@ class StrokeTextOperation
     protected void setupPaint(CanvasContext context){
         context.getPaint().setStyle(Paint.Style.STROKE);
         context.getPaint().setColor(context.getStrokeColor()); // 设置边框颜色
+        context.getPaint().setStrokeWidth(context.getLineWidth());
     }
 
     @Override

@@ -204,6 +204,32 @@ public class CanvasOperationExecutorTest {
     }
 
     @Test
+    public void saveAndRestoreTheWholeDrawingState() {
+        op("restore").op("fillRect", 0.0, 0.0, 5.0, 5.0).run();
+        assertTrue(drawn(2, 2));
+
+        op("fillStyle", "#0000ff").op("save").op("fillStyle", "#ff0000").op("translate", 100.0, 0.0).op("restore")
+                .op("fillRect", 10.0, 10.0, 50.0, 50.0)
+                .op("lineWidth", 2.0).op("save").op("lineWidth", 10.0).op("restore").op("strokeRect", 70.0, 70.0, 20.0, 20.0).run();
+
+        assertEquals(Color.BLUE, bitmap.getPixel(20, 20));
+        assertTrue(drawn(70, 80) && !drawn(67, 80));
+    }
+
+    @Test
+    public void arcToUnderATransform() {
+        bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        canvas = new CanvasContext(renderContext, new Canvas(bitmap), new View(RuntimeEnvironment.getApplication()));
+
+        op("translate", 50.0, 50.0).op("lineWidth", 4.0).op("beginPath").op("moveTo", 0.0, 0.0)
+                .op("arcTo", 100.0, 0.0, 100.0, 100.0, 40.0).op("lineTo", 100.0, 100.0).op("stroke").run();
+
+        assertTrue(drawn(100, 50) && !drawn(100, 44));
+        assertTrue(drawn(138, 62));
+        assertTrue(drawn(150, 120));
+    }
+
+    @Test
     public void textWithFontAlignAndBaseline() {
         op("font", "bold 20px sans-serif").op("textBaseline", "top").op("fillText", "WW", false, false, false, 0.0, 0.0, -1.0)
                 .op("textBaseline", "alphabetic").op("textAlign", "right")
@@ -213,6 +239,30 @@ public class CanvasOperationExecutorTest {
         assertTrue(anyDrawn(0, 14, 40, 25));
         assertTrue(anyDrawn(50, 40, 100, 60));
         assertTrue(!anyDrawn(0, 60, 100, 80));
+    }
+
+    private int drawnCount() {
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (drawn(x, y)) count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void strokeTextOutlineIgnoresAnEarlierStroke() {
+        op("font", "bold 90px sans-serif").op("textBaseline", "top")
+                .op("strokeText", "H", false, false, false, 10.0, 0.0, -1.0).run();
+        int alone = drawnCount();
+        bitmap.eraseColor(Color.TRANSPARENT);
+
+        op("lineWidth", 10.0).op("strokeRect", -50.0, -50.0, 10.0, 10.0).op("lineWidth", 1.0)
+                .op("strokeText", "H", false, false, false, 10.0, 0.0, -1.0).run();
+
+        assertTrue(alone > 0);
+        assertEquals(alone, drawnCount());
     }
 
     @Test
