@@ -79,17 +79,18 @@ class TransformHandler extends StyleHandler {
 
     /**
      * "x y", each a keyword (left, center, right / top, center, bottom), a percentage of the
-     * View's size or a length. A single value sets x, or y when it is top or bottom, and centres
-     * the other.
+     * View's size or a length. Two keywords may come in either order. A single value sets x, or y
+     * when it is top or bottom, and centres the other.
      */
     private void applyTransformOrigin(View view, String origin) {
         if (null != origin) {
             String[] parts = StyleParser.splitShorthand(origin);
             String x = parts.length > 0 ? parts[0] : "center";
             String y = parts.length > 1 ? parts[1] : "center";
-            if (parts.length == 1 && (x.equals("top") || x.equals("bottom"))) {
-                y = x;
-                x = "center";
+            if (x.equals("top") || x.equals("bottom") || y.equals("left") || y.equals("right")) {
+                String vertical = x;
+                x = y;
+                y = vertical;
             }
             view.setPivotX(this.originOffset(x, view.getWidth()));
             view.setPivotY(this.originOffset(y, view.getHeight()));

@@ -107,6 +107,9 @@ public class StyleHandlerChainTest {
         assertEquals(45f, view.getRotation(), 0.01f);
         assertEquals(2f, view.getScaleX(), 0.01f);
         assertEquals(0f, view.getPivotX(), 0);
+        apply("transformOrigin", "bottom center");
+        assertEquals(50f, view.getPivotX(), 0);
+        assertEquals(100f, view.getPivotY(), 0);
 
         apply("transform", "rotateX(30deg)", "transformOrigin", "right 25%");
         assertEquals(0f, view.getRotation(), 0.01f);
@@ -130,6 +133,19 @@ public class StyleHandlerChainTest {
         assertTrue(view.getAlpha() > 0.2f && view.getAlpha() < 0.8f);
         advance(200);
         assertEquals(0f, view.getAlpha(), 0);
+
+        apply("transition", "opacity 200ms linear", "opacity", 0.5);
+        apply("opacity", 0.2);
+        advance(100);
+        assertTrue(view.getAlpha() > 0f && view.getAlpha() < 0.2f);
+        advance(200);
+        assertEquals(0.2f, view.getAlpha(), 0.001f);
+
+        apply("transition", "opacity 300ms linear", "opacity", 1);
+        advance(100);
+        apply("transition", "none", "opacity", 0.6);
+        advance(400);
+        assertEquals(0.6f, view.getAlpha(), 0.001f);
 
         apply("transitionProperty", "transform", "transitionDuration", "0.2s", "transitionTimingFunction", "linear",
                 "transitionDelay", "100ms", "transform", "translateX(50px)");

@@ -10,8 +10,10 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -39,6 +41,7 @@ public class ViewTransitionHelper {
     private final View view;
     private final Set<String> names = new HashSet<String>();
     private final Map<Property<View, Float>, Animator> running = new HashMap<Property<View, Float>, Animator>();
+    private final Map<Property<View, Float>, Float> waiting = new HashMap<Property<View, Float>, Float>();
     private int duration;
     private int delay;
     private Interpolator interpolator = timing("ease");
@@ -98,12 +101,27 @@ public class ViewTransitionHelper {
         }
     }
 
+    /**
+     * A write that is not animated stops the property's running animation, so the value written
+     * stays.
+     */
     public static void prepareProperty(View view, String name) {
         ViewTransitionHelper helper = obtain(view, false);
         Property<View, Float>[] properties = ANIMATED.get(name);
         if (helper != null && properties != null && helper.duration > 0
                 && (helper.names.contains(name) || helper.names.contains("all"))) {
             helper.animateNextWrite(properties);
+        } else if (helper != null && properties != null) {
+            for (Property<View, Float> property : properties) {
+                helper.cancel(property);
+            }
+        }
+    }
+
+    private void cancel(Property<View, Float> property) {
+        Animator animator = running.remove(property);
+        if (animator != null) {
+            animator.cancel();
         }
     }
 
@@ -113,29 +131,34 @@ public class ViewTransitionHelper {
 
     /**
      * Keeps the values before the write; once the write is done, puts them back and animates to
-     * the values written.
+     * the values written. A property already waiting for that run keeps its first value and is
+     * not queued again, so the run animates to the value written last.
      */
-    private void animateNextWrite(final Property<View, Float>[] properties) {
-        final float[] before = new float[properties.length];
-        for (int i = 0; i < properties.length; i++) {
-            Animator animator = running.remove(properties[i]);
-            if (animator != null) {
-                animator.cancel();
+    private void animateNextWrite(Property<View, Float>[] properties) {
+        final List<Property<View, Float>> queued = new ArrayList<Property<View, Float>>();
+        for (Property<View, Float> property : properties) {
+            cancel(property);
+            if (!waiting.containsKey(property)) {
+                waiting.put(property, property.get(view));
+                queued.add(property);
             }
-            before[i] = properties[i].get(view);
+        }
+        if (queued.isEmpty()) {
+            return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < properties.length; i++) {
-                    float after = properties[i].get(view);
-                    if (after != before[i]) {
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(view, properties[i], before[i], after);
+                for (Property<View, Float> property : queued) {
+                    float before = waiting.remove(property);
+                    float after = property.get(view);
+                    if (after != before) {
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(view, property, before, after);
                         animator.setDuration(duration);
                         animator.setStartDelay(delay);
                         animator.setInterpolator(interpolator);
-                        properties[i].set(view, before[i]);
-                        running.put(properties[i], animator);
+                        property.set(view, before);
+                        running.put(property, animator);
                         animator.start();
                     }
                 }
