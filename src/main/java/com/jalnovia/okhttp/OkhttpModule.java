@@ -80,11 +80,11 @@ public class OkhttpModule extends UZModule {
             iterator = data.keys();
             while (iterator.hasNext()) {
                 // Data keys are lowercased before matching. Plain fields are therefore stored in
-                // params under lowercase names, with the value read under the caller's name.
+                // params under lowercase names; every value is read under the caller's name.
                 String name = iterator.next();
                 String key = name.toLowerCase();
                 if (key.equals("values")) {
-                    JSONObject json = data.optJSONObject("values");
+                    JSONObject json = data.optJSONObject(name);
                     if (json != null) {
                         Iterator<String> iterator2 = json.keys();
                         while (iterator2.hasNext()) {
@@ -94,7 +94,7 @@ public class OkhttpModule extends UZModule {
                         }
                     }
                 } else if (key.equals("files")) {
-                    JSONObject json2 = data.optJSONObject("files");
+                    JSONObject json2 = data.optJSONObject(name);
                     if (json2 != null) {
                         Iterator<String> iterator2 = json2.keys();
                         while (iterator2.hasNext()) {

@@ -90,6 +90,10 @@ public class OkhttpModuleTest {
         assertEquals("/x", request.getPath());
         assertTrue(request.getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
         assertEquals("a=1&b=2%203", request.getBody().readUtf8());
+
+        server.enqueue(new MockResponse().setBody("done"));
+        ajax("{url:'URL', method:'post', data:{Values:{city:'Oslo'}}}");
+        assertEquals("city=Oslo", taken().getBody().readUtf8());
     }
 
     @Test
