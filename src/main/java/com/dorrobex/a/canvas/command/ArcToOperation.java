@@ -42,34 +42,6 @@ final class ArcToOperation
         return transformedPoint;
     }
 
-    /**
-     * Inverts the 2x2 part over its determinant ad-bc and recomputes the translation; a=d=2 gives
-     * det 4 and a=d=0.5. A matrix with |det| below 0.001 is returned unchanged.
-     */
-    private static Matrix2D invertMatrix(Matrix2D m) {
-        if (m.isIdentity())
-            return m;
-
-        float delt =
-                (m.a * m.d) -
-                        (m.b * m.c);
-
-        if (Math.abs(delt) < 0.001f) {
-            // No inverse
-            return m;
-        }
-
-        Matrix2D wkM = new Matrix2D();
-        wkM.a = m.d / delt;
-        wkM.b = -m.b / delt;
-        wkM.c = -m.c / delt;
-        wkM.d = m.a / delt;
-        wkM.e = (m.c * m.f - m.d * m.e) / delt;
-        wkM.f = (m.b * m.e - m.a * m.f) / delt;
-
-        return wkM;
-    }
-
     private void ignorePoint(float x, float y) {
     }
 
@@ -88,7 +60,6 @@ final class ArcToOperation
         ignorePoint(srcUserPt1.x, srcUserPt1.y);
 
         Path2D dstDevPath = userPath;
-        Matrix2D inverseCTM = invertMatrix(ctm);
         Path2D tempPath = dstDevPath;
 
         // Every path operation adds its points in user space, so the path's current point is
