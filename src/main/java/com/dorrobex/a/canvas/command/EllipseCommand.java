@@ -1,5 +1,6 @@
 package com.dorrobex.a.canvas.command;
 
+import android.graphics.Matrix;
 import android.graphics.RectF;
 
 import com.dorrobex.engine.RenderContext;
@@ -12,7 +13,7 @@ final class EllipseCommand extends BaseOperation {
     'D', 'D',  // x, y
     'D', 'D',  // radiusX, radiusY
     'D', 'D', 'D',
-    '?'
+    'B'
   };
 
   public EllipseCommand(RenderContext context) {
@@ -35,12 +36,19 @@ final class EllipseCommand extends BaseOperation {
 
     // Path.arcTo takes degrees, while the arguments arrive in radians.
     float startAngleDegrees = MathUtil.toDegrees(startAngle);
-    float sweepAngle = MathUtil.toDegrees(rotation)
-        - MathUtil.sweepAngle(startAngleDegrees, MathUtil.toDegrees(endAngle), anticlockwise);
+    float sweepAngle = MathUtil.sweepAngle(startAngleDegrees, MathUtil.toDegrees(endAngle), anticlockwise);
 
-    // The bounding box is centred on x, y: x=50, radiusX=10 spans 40 to 60.
+    // The bounding box is centred on x, y: x=50, radiusX=10 spans 40 to 60. The arc is added with
+    // the path turned back by the rotation about x, y, then the path is turned forward again.
     RectF oval = new RectF(x - radiusX, y - radiusY, x + radiusX, y + radiusY);
-    canvas.getPath().arcTo(oval, startAngleDegrees, sweepAngle);
+    Matrix rotate = new Matrix();
+    rotate.setRotate(MathUtil.toDegrees(rotation), x, y);
+    Matrix unrotate = new Matrix();
+    rotate.invert(unrotate);
+    Path2D path = canvas.getPath();
+    path.transform(unrotate);
+    path.arcTo(oval, startAngleDegrees, sweepAngle);
+    path.transform(rotate);
   }
 
 }

@@ -27,9 +27,9 @@ final class FontCommand extends StringArgOperation {
       canvas.getPaint().setTextSize(fontSize);
     }
 
-    // setFontFeatureSettings exists only from API 21.
-    if (spec.isSmallCaps() && Build.VERSION.SDK_INT >= 21) {
-      canvas.getPaint().setFontFeatureSettings("smcp");
+    // setFontFeatureSettings exists only from API 21. A font without small caps clears them.
+    if (Build.VERSION.SDK_INT >= 21) {
+      canvas.getPaint().setFontFeatureSettings(spec.isSmallCaps() ? "smcp" : null);
     }
   }
 }

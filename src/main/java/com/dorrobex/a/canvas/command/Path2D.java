@@ -1,10 +1,12 @@
 package com.dorrobex.a.canvas.command;
 
+import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
 /**
- * A Path that keeps the point its last moveTo, lineTo, quadTo, cubicTo or arcTo reached.
+ * A Path that keeps the point its last moveTo, lineTo, quadTo, cubicTo or arcTo reached, moved
+ * along with the path by transform.
  */
 class Path2D extends Path {
 
@@ -62,5 +64,13 @@ class Path2D extends Path {
         double end = Math.toRadians(startAngle + sweepAngle);
         reach((float) (oval.centerX() + oval.width() / 2 * Math.cos(end)),
                 (float) (oval.centerY() + oval.height() / 2 * Math.sin(end)));
+    }
+
+    @Override
+    public void transform(Matrix matrix) {
+        super.transform(matrix);
+        float[] point = {current.x, current.y};
+        matrix.mapPoints(point);
+        reach(point[0], point[1]);
     }
 }

@@ -130,6 +130,20 @@ public class CanvasOperationExecutorTest {
     }
 
     @Test
+    public void ellipseTurnsByItsRotation() {
+        // "ellipse" has no op code in OPERATION_NAMES, so the command is applied as the executor would.
+        // The lower half of a wide ellipse, turned a quarter clockwise, is the left half of a tall one.
+        new EllipseCommand(renderContext).apply(canvas, new CommandArguments(null, 50.0, 50.0, 40.0, 10.0, PI / 2, 0.0, PI, false));
+        // The path's current point is the turned end, where a later arcTo starts.
+        assertEquals(50, canvas.getPath().getCurrentPoint().x, 0.01);
+        assertEquals(10, canvas.getPath().getCurrentPoint().y, 0.01);
+        op("fill").run();
+
+        assertTrue(drawn(45, 20) && drawn(45, 80));
+        assertTrue(!drawn(55, 20) && !drawn(85, 50));
+    }
+
+    @Test
     public void strokeOptionsAndClip() {
         op("lineWidth", 6.0).op("lineCap", "square").op("beginPath").op("moveTo", 10.0, 10.0).op("lineTo", 30.0, 10.0).op("stroke")
                 .op("lineCap", "butt").op("setLineDash", 4, 4).op("beginPath").op("moveTo", 0.0, 30.0).op("lineTo", 100.0, 30.0).op("stroke")
