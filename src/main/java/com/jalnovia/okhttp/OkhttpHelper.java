@@ -67,7 +67,7 @@ public class OkhttpHelper {
                 error = "code=" + 408 + "," + "msg" + "=" + ex.getMessage();
             }
         } else if (ex instanceof ConnectException) {
-            if (ex.getCause().toString().contains("ECONNREFUSED")) {
+            if (String.valueOf(ex.getCause()).contains("ECONNREFUSED")) {
                 error = "code=" + 403 + "," + "msg" + "=" + ex.getMessage();
             } else {
                 error = "code=" + 433 + "," + "msg" + "=" + ex.getMessage();

@@ -318,7 +318,7 @@ public class OkhttpModule extends UZModule {
                             } else {
                                 mt = MimeTypes.mimeTypes.get(fileName.substring(dotIndex + 1).toUpperCase());
                             }
-                            RequestBody fileBody = RequestBody.create(filePath, MediaType.parse(mt.value));
+                            RequestBody fileBody = RequestBody.create(filePath, MediaType.parse(mt == null ? "application/octet-stream" : mt.value));
                             multipartBodyBuilder.addFormDataPart(part.name, filePath.getName(), fileBody);
                         } else {
                             // A part that is neither a String nor a File is sent as its toString()

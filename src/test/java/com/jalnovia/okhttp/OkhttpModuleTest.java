@@ -102,6 +102,9 @@ public class OkhttpModuleTest {
         Files.write(file.toPath(), "file body".getBytes("UTF-8"));
         server.enqueue(new MockResponse().setBody("{\"saved\":1}"));
 
+        File plain = File.createTempFile("upload", null);
+        server.enqueue(new MockResponse().setBody("{\"saved\":1}"));
+
         UZModuleContext context = ajax("{url:'URL', method:'post', data:{q:'1', values:{v:'text'}, files:{doc:'"
                 + file.getPath() + "'}}}");
 
@@ -115,6 +118,10 @@ public class OkhttpModuleTest {
         assertTrue(body, body.indexOf("Content-Type: text/plain", part) > part);
         assertTrue(body.contains("file body"));
         assertEquals(1, context.getResult().getInt("saved"));
+
+        // A file whose name has no known extension goes as generic binary data.
+        assertTrue(ajax("{url:'URL', method:'post', data:{files:{raw:'" + plain.getPath() + "'}}}").isSuccess());
+        assertTrue(taken().getBody().readUtf8().contains("Content-Type: application/octet-stream"));
     }
 
     @Test
@@ -152,6 +159,7 @@ public class OkhttpModuleTest {
         ConnectException refused = new ConnectException("Failed to connect");
         refused.initCause(new ConnectException("connect failed: ECONNREFUSED (Connection refused)"));
         assertEquals("code=403,msg=Failed to connect", OkhttpHelper.toErrorMessage(OkhttpHelper.instance, refused));
+        assertEquals("code=433,msg=No route", OkhttpHelper.toErrorMessage(OkhttpHelper.instance, new ConnectException("No route")));
 
         JSONObject unsplit = module.resolveError("broken");
         assertEquals("430", unsplit.get("statusCode"));
