@@ -102,9 +102,6 @@ public class OkhttpModuleTest {
         Files.write(file.toPath(), "file body".getBytes("UTF-8"));
         server.enqueue(new MockResponse().setBody("{\"saved\":1}"));
 
-        File plain = File.createTempFile("upload", null);
-        server.enqueue(new MockResponse().setBody("{\"saved\":1}"));
-
         UZModuleContext context = ajax("{url:'URL', method:'post', data:{q:'1', values:{v:'text'}, files:{doc:'"
                 + file.getPath() + "'}}}");
 
@@ -120,6 +117,8 @@ public class OkhttpModuleTest {
         assertEquals(1, context.getResult().getInt("saved"));
 
         // A file whose name has no known extension goes as generic binary data.
+        File plain = File.createTempFile("upload", null);
+        server.enqueue(new MockResponse().setBody("{\"saved\":1}"));
         assertTrue(ajax("{url:'URL', method:'post', data:{files:{raw:'" + plain.getPath() + "'}}}").isSuccess());
         assertTrue(taken().getBody().readUtf8().contains("Content-Type: application/octet-stream"));
     }
