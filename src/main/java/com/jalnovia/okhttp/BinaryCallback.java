@@ -29,8 +29,7 @@ public class BinaryCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         int code = response.code();
         if (code == 200) {
-            byte[] bytes;
-            bytes = response.body().bytes();
+            byte[] bytes = response.body().bytes();
             listener.onSuccess(call, bytes);
         } else {
             String msg = response.body().string();

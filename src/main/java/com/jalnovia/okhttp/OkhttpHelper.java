@@ -112,14 +112,12 @@ public class OkhttpHelper {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        HttpUrl httpUrl = urlBuilder.build();
-        return httpUrl;
+        return urlBuilder.build();
     }
 
     public final Headers buildHeaders(Map<String, String> headers) {
         // A null or empty map gives an empty header set instead of being passed to Headers.of.
-        Headers newHeaders = MapUtils.isNotEmpty(headers) ? Headers.of(headers) : new Headers.Builder().build();
-        return newHeaders;
+        return MapUtils.isNotEmpty(headers) ? Headers.of(headers) : new Headers.Builder().build();
     }
 
 }

@@ -230,7 +230,7 @@ public class OkhttpModule extends UZModule {
                             context.success(resolveSuccess(str), true);
                         }
                     };
-                    headers.put("Content-Type", CanvasOperation.FORM.contentType);
+                    headers.put("Content-Type", BodyType.FORM.contentType);
                     //client
                     final String okhttp_timeout = params.get("okhttp_timeout");
                     if (!TextUtils.isEmpty(okhttp_timeout)) {
@@ -287,7 +287,7 @@ public class OkhttpModule extends UZModule {
                     if (headers.isEmpty()) {
                         headers = new HashMap<String, String>();
                     }
-                    headers.put("Content-Type", CanvasOperation.MULTIPART.contentType);
+                    headers.put("Content-Type", BodyType.MULTIPART.contentType);
                     //client
                     final String okhttp_timeout = params.get("okhttp_timeout");
                     if (!TextUtils.isEmpty(okhttp_timeout)) {
@@ -396,7 +396,6 @@ public class OkhttpModule extends UZModule {
     private JSONObject resolveSuccess(byte[] binaryBytes) {
         JSONObject retVal = new JSONObject();
         try {
-            retVal = new JSONObject();
             retVal.put("binary_data", Base64.encodeToString(binaryBytes, Base64.DEFAULT));
         } catch (JSONException e) {
             e.printStackTrace();
