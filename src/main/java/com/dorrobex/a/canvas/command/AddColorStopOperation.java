@@ -6,10 +6,10 @@ import com.dorrobex.engine.util.ValueParser;
 final class AddColorStopOperation
     extends BaseOperation
 {
-    private static final char [] signature21 = { '?', 'S', 'D', 'S' };
+    private static final char [] SIGNATURE = { '?', 'S', 'D', 'S' };
 
     public AddColorStopOperation() {
-        super("addColorStop", signature21);
+        super("addColorStop", SIGNATURE);
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
  */
 class ArcOperation
         extends BaseOperation {
-    private static final char[] signature22 = {'?', 'D', 'D', 'D', 'D', 'D', 'B'};
+    private static final char[] SIGNATURE = {'?', 'D', 'D', 'D', 'D', 'D', 'B'};
 
     public ArcOperation(RenderContext renderContext) {
-        super(renderContext, "arc", signature22);
+        super(renderContext, "arc", SIGNATURE);
     }
 
     public ArcOperation(RenderContext context, String name, char[] signature) {

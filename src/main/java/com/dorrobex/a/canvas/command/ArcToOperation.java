@@ -6,13 +6,13 @@ import com.dorrobex.a.canvas.command.Path2D.Point2D;
 
 final class ArcToOperation
         extends ArcOperation {
-    private static final char[] signature23 = {
+    private static final char[] SIGNATURE = {
             '?',
             'D', 'D', 'D', 'D', 'D'
     };
 
     public ArcToOperation(RenderContext context) {
-        super(context, "arcTo", signature23);
+        super(context, "arcTo", SIGNATURE);
     }
 
     /**
@@ -59,12 +59,9 @@ final class ArcToOperation
 
         ignorePoint(srcUserPt1.x, srcUserPt1.y);
 
-        Path2D dstDevPath = userPath;
-        Path2D tempPath = dstDevPath;
-
         // Every path operation adds its points in user space, so the path's current point is
         // compared with x1 and y1 as it is.
-        Point2D dstUserPt0 = tempPath.getCurrentPoint();
+        Point2D dstUserPt0 = userPath.getCurrentPoint();
 
         // Check for colinear points
         float a1 = dstUserPt0.y - y1;

@@ -38,8 +38,7 @@ public final class CanvasOperationExecutor {
   }
 
   private OperationArgs createAttributes(CommandArguments params) {
-    ArgumentTypes.ArgumentValues arr= createParams(params);
-    return OperationArgs.Encoder.encode(arr);
+    return OperationArgs.Encoder.encode(createParams(params));
   }
 
   /**

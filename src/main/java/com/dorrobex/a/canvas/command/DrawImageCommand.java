@@ -113,8 +113,7 @@ final class DrawImageCommand extends BaseOperation {
     // A known bitmap resource is drawn at once. Anything else is treated as a URL.
     String uri = params.getString(1);
     Bitmap bitmap = null;
-    Object resource;
-    resource = getContext().getResources().find(uri);
+    Object resource = getContext().getResources().find(uri);
     if (resource instanceof BitmapResource) {
       bitmap = ((BitmapResource) resource).getBitmap();
     }

@@ -5,14 +5,14 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 
 abstract class FloatArgOperation
         extends BaseOperation { // BaseOperation 抽象类
-    private static final char[] signature5 = {'?', 'D'};
+    private static final char[] SIGNATURE = {'?', 'D'};
 
     public FloatArgOperation(String name) {
-        super(name, signature5);
+        super(name, SIGNATURE);
     }
 
-    public FloatArgOperation(RenderContext context, String moveTo) {
-        super(context, moveTo, signature5);
+    public FloatArgOperation(RenderContext context, String name) {
+        super(context, name, SIGNATURE);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class FontCommand extends StringArgOperation {
     }
 
     // setFontFeatureSettings exists only from API 21. A font without small caps clears them.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       canvas.getPaint().setFontFeatureSettings(spec.isSmallCaps() ? "smcp" : null);
     }
   }

@@ -4,10 +4,10 @@ import com.dorrobex.engine.RenderContext;
 import com.dorrobex.engine.canvas.args.CommandArguments;
 
 final class LineToOperation extends BaseOperation {
-    private static final char[] signature6 = {'?', 'D', 'D'};
+    private static final char[] SIGNATURE = {'?', 'D', 'D'};
 
     public LineToOperation(RenderContext context) {
-        super(context, "lineTo", signature6);
+        super(context, "lineTo", SIGNATURE);
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 final class MeasureTextOperation
     extends BaseOperation
 {
-    private static final char [] signature7 = { '?', 'S' };
+    private static final char [] SIGNATURE = { '?', 'S' };
 
     public MeasureTextOperation(RenderContext context) {
-        super(context, "measureText", signature7);
+        super(context, "measureText", SIGNATURE);
     }
 
     @Override

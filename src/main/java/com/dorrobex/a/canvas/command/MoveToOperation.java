@@ -4,10 +4,10 @@ import com.dorrobex.engine.RenderContext;
 import com.dorrobex.engine.canvas.args.CommandArguments;
 
 final class MoveToOperation extends BaseOperation {
-    private static final char[] signature8 = {'?', 'D', 'D'};
+    private static final char[] SIGNATURE = {'?', 'D', 'D'};
 
     public MoveToOperation(RenderContext context) {
-        super(context, "moveTo", signature8);
+        super(context, "moveTo", SIGNATURE);
     }
 
     @Override

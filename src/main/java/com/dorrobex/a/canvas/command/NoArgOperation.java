@@ -3,10 +3,10 @@ package com.dorrobex.a.canvas.command;
 import com.dorrobex.engine.canvas.args.CommandArguments;
 
 abstract class NoArgOperation extends BaseOperation {
-    private static final char[] signature9 = {'?'};
+    private static final char[] SIGNATURE = {'?'};
 
     public NoArgOperation(String name) {
-        super(name, signature9);
+        super(name, SIGNATURE);
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 final class PointInPathOperation
     extends BaseOperation
 {
-    private static final char [] signature2 = { '?', 'D', 'D' };
+    private static final char [] SIGNATURE = { '?', 'D', 'D' };
 
     public PointInPathOperation(RenderContext context) {
-        super(context, "isPointInPath", signature2);
+        super(context, "isPointInPath", SIGNATURE);
     }
 
     @Override

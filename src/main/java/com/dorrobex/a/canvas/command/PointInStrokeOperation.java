@@ -9,10 +9,10 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 final class PointInStrokeOperation
     extends BaseOperation
 {
-    private static final char [] signature3 = { '?', 'D', 'D' };
+    private static final char [] SIGNATURE = { '?', 'D', 'D' };
 
     public PointInStrokeOperation(RenderContext context) {
-        super(context, "isPointInStroke", signature3);
+        super(context, "isPointInStroke", SIGNATURE);
     }
 
     @Override

@@ -6,13 +6,13 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 final class QuadraticCurveToOperation
     extends BaseOperation
 {
-    private static final char [] signature10 = {
+    private static final char [] SIGNATURE = {
         '?',
         'D', 'D', 'D', 'D'
     };
 
     public QuadraticCurveToOperation(RenderContext context) {
-        super(context, "quadraticCurveTo", signature10);
+        super(context, "quadraticCurveTo", SIGNATURE);
     }
 
     @Override

@@ -5,13 +5,13 @@ import com.dorrobex.engine.RenderContext;
 import com.dorrobex.engine.canvas.args.CommandArguments;
 
 final class RectOperation extends BaseOperation {
-    private static final char[] signature11 = {
+    private static final char[] SIGNATURE = {
             '?',
             'D', 'D', 'D', 'D'
     };
 
     public RectOperation(RenderContext context) {
-        super(context, "rect", signature11);
+        super(context, "rect", SIGNATURE);
     }
 
     @Override
@@ -23,9 +23,9 @@ final class RectOperation extends BaseOperation {
         float h = tupleArgs.getFloat(4);
         // Canvas passes width and height, but addRect takes right and bottom edges. For example,
         // x=10 and w=30 give a right edge of 40.
-        float ww = w + x;
-        float hh = h + y;
+        float right = w + x;
+        float bottom = h + y;
         Path2D path = context.getPath();
-        path.addRect(x, y, ww, hh, Path.Direction.CW);
+        path.addRect(x, y, right, bottom, Path.Direction.CW);
     }
 }

@@ -5,13 +5,13 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 final class RotateOperation
     extends BaseOperation
 {
-    private static final char [] signature12 = {
+    private static final char [] SIGNATURE = {
         '?',
         'D'
     };
 
     public RotateOperation(){
-        super("rotate", signature12);
+        super("rotate", SIGNATURE);
     }
 
     @Override 

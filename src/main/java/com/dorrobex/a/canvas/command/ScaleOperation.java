@@ -6,13 +6,13 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 final class ScaleOperation
     extends BaseOperation
 {
-    private static final char [] signature13 = {
+    private static final char [] SIGNATURE = {
         '?',
         'D', 'D'
     };
 
     public ScaleOperation(RenderContext context) {
-        super(context, "scale", signature13);
+        super(context, "scale", SIGNATURE);
     }
 
     @Override

@@ -10,13 +10,13 @@ class SetLineDashOperation
      * The brackets mark element 1 as a nested array. It is read through getArray, which may return
      * null.
      */
-    private static final char [] signature14 = {
+    private static final char [] SIGNATURE = {
         '?',
         '[', 'I', 'I', ']',
     };
 
     public SetLineDashOperation(RenderContext context){
-        super(context, "setLineDash", signature14);
+        super(context, "setLineDash", SIGNATURE);
     }
 
 

@@ -6,28 +6,28 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 class SetTransformOperation
     extends BaseOperation
 {
-    private static final char [] signature15 = {
+    private static final char [] SIGNATURE = {
         '?',
         'D', 'D', 'D', 'D', 'D', 'D'
     };
 
     public SetTransformOperation(RenderContext context){
-        super(context, "setTransform", signature15);
+        super(context, "setTransform", SIGNATURE);
     }
 
     @Override
     public void apply(CanvasContext context, CommandArguments tupleArgs) {
         checkArgCount(tupleArgs, 7);
 
-        float m00 = tupleArgs.getFloat(1);
-        float m01 = tupleArgs.getFloat(2);
-        float m02 = tupleArgs.getFloat(3);
-        float m10 = tupleArgs.getFloat(4);
-        float m11 = tupleArgs.getFloat(5);
-        float m12 = tupleArgs.getFloat(6);
+        float a = tupleArgs.getFloat(1);
+        float b = tupleArgs.getFloat(2);
+        float c = tupleArgs.getFloat(3);
+        float d = tupleArgs.getFloat(4);
+        float e = tupleArgs.getFloat(5);
+        float f = tupleArgs.getFloat(6);
 
         // This replaces the current transform outright. TransformOperation passes the same six
         // values to context.transform, which composes them instead.
-        context.setTransform(m00, m01, m02, m10, m11, m12);
+        context.setTransform(a, b, c, d, e, f);
     }
 }

@@ -1,10 +1,10 @@
 package com.dorrobex.a.canvas.command;
 
 final class ShadowColorOperation extends IntArgOperation {
-    private static final char[] signature24 = {'?', 'S'};
+    private static final char[] SIGNATURE = {'?', 'S'};
 
     public ShadowColorOperation() {
-        super("shadowColor", signature24);
+        super("shadowColor", SIGNATURE);
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.dorrobex.engine.RenderContext;
 import com.dorrobex.engine.canvas.args.CommandArguments;
 
 abstract class StringArgOperation extends BaseOperation {
-    private static final char[] signature4 = {'?', 'S'};
+    private static final char[] SIGNATURE = {'?', 'S'};
 
     public StringArgOperation(RenderContext context, String name) {
-        super(context, name, signature4);
+        super(context, name, SIGNATURE);
     }
 
     @Override

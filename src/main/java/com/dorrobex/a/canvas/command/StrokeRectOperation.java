@@ -7,13 +7,13 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 final class StrokeRectOperation
     extends BaseOperation
 {
-    private static final char [] signature16 = {
+    private static final char [] SIGNATURE = {
         '?',
         'D', 'D', 'D', 'D'
     };
 
     public StrokeRectOperation(RenderContext context) {
-        super(context, "strokeRect", signature16);
+        super(context, "strokeRect", SIGNATURE);
     }
 
     @Override
@@ -29,8 +29,8 @@ final class StrokeRectOperation
         float w = tupleArgs.getFloat(3);
         float h = tupleArgs.getFloat(4);
         // Converted to right and bottom edges as in rect; for example, x=5 and w=20 give 25.
-        float ww = x + w;
-        float hh = y + h;
-        context.drawRect(x, y, ww, hh); // 绘制
+        float right = x + w;
+        float bottom = y + h;
+        context.drawRect(x, y, right, bottom); // 绘制
     }
 }

@@ -9,25 +9,25 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
  */
 class StrokeStyleOperation
     extends IntArgOperation {
-    private static final char [] signature17 = {
+    private static final char [] SIGNATURE = {
         '?',
         'S',
     };
 
     public StrokeStyleOperation(){
-        super("strokeStyle", signature17);
+        super("strokeStyle", SIGNATURE);
     }
 
     public StrokeStyleOperation(String name) {
-        super(name, signature17);
+        super(name, SIGNATURE);
     }
 
     private void applyGradient(CanvasContext context, CanvasGradient gradient)
     {
         // A gradient without a shader leaves the paint's current shader in place.
-        Shader nativeImpl = gradient.getShader();
-        if(nativeImpl != null){
-            context.getPaint().setShader(nativeImpl);
+        Shader shader = gradient.getShader();
+        if(shader != null){
+            context.getPaint().setShader(shader);
         }
     }
 

@@ -16,18 +16,18 @@ class StrokeTextOperation
      * Elements 2 to 4 are not read by apply. The x, y and maxWidth values come from elements 5 to
      * 7.
      */
-    private static final char [] signature18 = {
+    private static final char [] SIGNATURE = {
         '?',
         'S', 'B', 'B', 'B',
         'D', 'D', 'D'
     };
 
     public StrokeTextOperation(RenderContext context) {
-        super(context, "strokeText", signature18);
+        super(context, "strokeText", SIGNATURE);
     }
 
     public StrokeTextOperation(String name, RenderContext context) {
-        super(context, name, signature18);
+        super(context, name, SIGNATURE);
     }
 
     /**
@@ -39,7 +39,7 @@ class StrokeTextOperation
         if(width < 0)
             width = Integer.MAX_VALUE;
         StaticLayout layout;
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             StaticLayout.Builder builder = StaticLayout.Builder.obtain(str, 0, str.length(), paint, width);
             builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
             builder.setLineSpacing(0, 1);

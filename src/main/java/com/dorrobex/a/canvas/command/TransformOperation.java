@@ -6,28 +6,28 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 final class TransformOperation
     extends BaseOperation
 {
-    private static final char [] signature19 = {
+    private static final char [] SIGNATURE = {
         '?',
         'D', 'D', 'D', 'D', 'D', 'D'
     };
 
     public TransformOperation(RenderContext context) {
-        super(context, "transform", signature19);
+        super(context, "transform", SIGNATURE);
     }
 
     @Override
     public void apply(CanvasContext context, CommandArguments tupleArgs) {
         checkArgCount(tupleArgs, 7);
 
-        float m00 = tupleArgs.getFloat(1);
-        float m01 = tupleArgs.getFloat(2);
-        float m02 = tupleArgs.getFloat(3);
-        float m10 = tupleArgs.getFloat(4);
-        float m11 = tupleArgs.getFloat(5);
-        float m12 = tupleArgs.getFloat(6);
+        float a = tupleArgs.getFloat(1);
+        float b = tupleArgs.getFloat(2);
+        float c = tupleArgs.getFloat(3);
+        float d = tupleArgs.getFloat(4);
+        float e = tupleArgs.getFloat(5);
+        float f = tupleArgs.getFloat(6);
 
         // Composes with the current transform instead of replacing it, unlike
         // SetTransformOperation.
-        context.transform(m00, m01, m02, m10, m11, m12);
+        context.transform(a, b, c, d, e, f);
     }
 }

@@ -6,13 +6,13 @@ import com.dorrobex.engine.canvas.args.CommandArguments;
 final class TranslateOperation
     extends BaseOperation
 {
-    private static final char [] signature20 = {
+    private static final char [] SIGNATURE = {
         '?',
         'D', 'D'
     };
 
     public TranslateOperation(RenderContext context) {
-        super(context, "translate", signature20);
+        super(context, "translate", SIGNATURE);
     }
 
     @Override
