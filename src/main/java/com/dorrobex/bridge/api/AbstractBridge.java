@@ -32,8 +32,8 @@ public abstract class AbstractBridge implements ModuleBridge {
     public abstract Object getIndexed(int index, ScriptArgs scriptArgs);
 
     @Override
-    public final Object getValue(String value) {
-        return this.fetchValue(value);
+    public final Object getValue(String key) {
+        return this.fetchValue(key);
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class AbstractBridge implements ModuleBridge {
         return this.getPairWithArgs(source, target, (ScriptArgs)propertyMap);
     }
 
-    public abstract Object getPairWithArgs(String value, String target, ScriptArgs scriptArgs);
+    public abstract Object getPairWithArgs(String source, String target, ScriptArgs scriptArgs);
 
     @Override
     public final void setValue(String key, Object obj, boolean ref) {

@@ -22,23 +22,21 @@ class OpacityHandler extends StyleHandler {
         PropertyMap remaining = propertyMap.createEmpty();
         Iterator<String> properties = propertyMap.keySet().iterator();
 
-        while (true) {
-            while (properties.hasNext()) {
-                String propertyName = properties.next();
-                switch (propertyName) {
-                    case "visibility":
-                        this.applyVisibility(view, propertyMap);
-                        break;
-                    case "opacity":
-                        this.applyOpacity(view, propertyMap);
-                        break;
-                    default:
-                        remaining.put(propertyName, propertyMap.get(propertyName));
-                }
+        while (properties.hasNext()) {
+            String propertyName = properties.next();
+            switch (propertyName) {
+                case "visibility":
+                    this.applyVisibility(view, propertyMap);
+                    break;
+                case "opacity":
+                    this.applyOpacity(view, propertyMap);
+                    break;
+                default:
+                    remaining.put(propertyName, propertyMap.get(propertyName));
             }
-
-            return remaining;
         }
+
+        return remaining;
     }
 
     /**

@@ -85,13 +85,13 @@ class PositionHandler extends StyleHandler {
     }
 
     /**
-     * A type-1 value is resolved to a number now. Any other type is kept as the raw string in an
+     * A LENGTH value is resolved to a number now. Any other type is kept as the raw string in an
      * expression slot.
      */
     private void applyLeft(View view, String value) {
         ViewLayout layout = layoutOf(view);
         StyleValue styleValue = parseValue(value);
-        if (1 == styleValue.getType()) {
+        if (StyleValue.LENGTH == styleValue.getType()) {
             layout.setLeft(this.resolveValue(styleValue));
         } else {
             layout.setLeftExpression(value);
@@ -105,7 +105,7 @@ class PositionHandler extends StyleHandler {
     private void applyTop(View view, String value) {
         ViewLayout layout = layoutOf(view);
         StyleValue styleValue = parseValue(value);
-        if (1 == styleValue.getType()) {
+        if (StyleValue.LENGTH == styleValue.getType()) {
             layout.setTop(this.resolveValue(styleValue));
         } else {
             layout.setTopExpression(value);
@@ -119,7 +119,7 @@ class PositionHandler extends StyleHandler {
     private void applyRight(View view, String value) {
         ViewLayout layout = layoutOf(view);
         StyleValue styleValue = parseValue(value);
-        if (1 == styleValue.getType()) {
+        if (StyleValue.LENGTH == styleValue.getType()) {
             layout.setRight(this.resolveValue(styleValue));
         } else {
             layout.setRightExpression(value);
@@ -133,7 +133,7 @@ class PositionHandler extends StyleHandler {
     private void applyBottom(View view, String value) {
         ViewLayout layout = layoutOf(view);
         StyleValue styleValue = parseValue(value);
-        if (1 == styleValue.getType()) {
+        if (StyleValue.LENGTH == styleValue.getType()) {
             layout.setBottom(this.resolveValue(styleValue));
         } else {
             layout.setBottomExpression(value);
@@ -142,16 +142,16 @@ class PositionHandler extends StyleHandler {
     }
 
     /**
-     * Only the display codes -13 and -12 are acted on. -13 sets display 0 and shows the view; -12
-     * sets display 1 and makes it GONE. Any other code leaves the view unchanged.
+     * Only DISPLAY_FLEX and DISPLAY_NONE are acted on. DISPLAY_FLEX sets display 0 and shows the
+     * view; DISPLAY_NONE sets display 1 and makes it GONE. Any other code leaves the view unchanged.
      */
     private void applyDisplay(View view, String value) {
         switch (StyleUtils.parseDisplay(value)) {
-            case -13:
+            case StyleUtils.DISPLAY_FLEX:
                 layoutOf(view).setDisplay(0);
                 view.setVisibility(View.VISIBLE);
                 break;
-            case -12:
+            case StyleUtils.DISPLAY_NONE:
                 layoutOf(view).setDisplay(1);
                 view.setVisibility(View.GONE);
         }

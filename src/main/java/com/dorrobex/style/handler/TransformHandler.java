@@ -1,6 +1,5 @@
 package com.dorrobex.style.handler;
 
-import android.os.Build;
 import android.view.View;
 
 import com.dorrobex.core.PropertyMap;
@@ -43,9 +42,6 @@ class TransformHandler extends StyleHandler {
                     if (transform.hasTranslation()) {
                         view.setTranslationX(transform.getTranslationX(view));
                         view.setTranslationY(transform.getTranslationY(view));
-                        if (Build.VERSION.SDK_INT >= 21) {
-                            ;
-                        }
                     }
 
                     if (transform.hasRotation()) {

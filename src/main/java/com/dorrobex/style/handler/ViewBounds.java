@@ -12,15 +12,15 @@ public class ViewBounds {
     /**
      * Key of the view tag slot that getTag and setTag share.
      */
-    private final static int JAVA_SUCKS = 2130968597;
+    private final static int TAG_KEY = 2130968597;
 
 
     public static final String getTag(View view) {
-        return (String) view.getTag(JAVA_SUCKS);
+        return (String) view.getTag(TAG_KEY);
     }
 
     public static final void setTag(View view, String tag) {
-        view.setTag(JAVA_SUCKS, tag);
+        view.setTag(TAG_KEY, tag);
     }
 
     /**

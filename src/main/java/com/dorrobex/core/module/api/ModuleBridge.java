@@ -14,7 +14,7 @@ public interface ModuleBridge {
 
     Object getIndexedValue(int index, PropertyMap propertyMap);
 
-    Object getValue(String value);
+    Object getValue(String key);
 
     Object getPair(String source, String target);
 
